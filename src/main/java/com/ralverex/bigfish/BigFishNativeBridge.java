@@ -632,11 +632,11 @@ public class BigFishNativeBridge {
     }
 
     public static void HideLongOperationUI() {
-        setLongOperationUi(true);
+        setLongOperationUi(false);
     }
 
     public static void ShowLongOperationUI() {
-        ShowNewsletter(true);
+        setLongOperationUi(true);
     }
 
     /**

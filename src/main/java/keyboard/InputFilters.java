@@ -1,0 +1,52 @@
+package keyboard;
+
+import android.text.InputFilter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Input filters for the engine's edit-box input modes: 0 any, 1 email, 2 numeric, 3 phone,
+ * 4 URL, 5 decimal, 6 single line.
+ */
+public class InputFilters {
+    private static final String DIGITS = "0123456789";
+
+    public static InputFilter[] create(int keyboardType, boolean autoCapitalization) {
+        List<InputFilter> filters = new ArrayList<>();
+        if (keyboardType == 2) {
+            filters.add(keepOnly(DIGITS));
+        } else if (keyboardType == 3) {
+            filters.add(keepOnly(DIGITS + "+*#()- "));
+        } else if (keyboardType == 5) {
+            filters.add(keepOnly(DIGITS + ".-"));
+        } else if (keyboardType == 6) {
+            filters.add((source, start, end, dest, dstart, dend) -> {
+                String text = source.subSequence(start, end).toString();
+                return text.indexOf('\n') < 0 && text.indexOf('\r') < 0 ? null : text.replaceAll("[\r\n]", "");
+            });
+        }
+        if (autoCapitalization) {
+            // A letter typed at the start of the text becomes upper case.
+            filters.add((source, start, end, dest, dstart, dend) -> {
+                if (dstart != 0 || start == end || !Character.isLowerCase(source.charAt(start))) {
+                    return null;
+                }
+                return Character.toUpperCase(source.charAt(start)) + source.subSequence(start + 1, end).toString();
+            });
+        }
+        return filters.toArray(new InputFilter[0]);
+    }
+
+    private static InputFilter keepOnly(String allowed) {
+        return (source, start, end, dest, dstart, dend) -> {
+            StringBuilder kept = new StringBuilder();
+            for (int i = start; i < end; i++) {
+                if (allowed.indexOf(source.charAt(i)) >= 0) {
+                    kept.append(source.charAt(i));
+                }
+            }
+            return kept.length() == end - start ? null : kept;
+        };
+    }
+}
