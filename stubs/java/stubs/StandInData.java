@@ -6,9 +6,7 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-ins' helper: reads the stand-ins' one data file, standins.json (products, Firebase seed).
- */
+/** Stand-ins' helper: reads the stand-ins' one data file, standins.json (products, Firebase seed). */
 public class StandInData {
     public static JSONObject section(String name) {
         try (InputStream in = StandInData.class.getClassLoader().getResourceAsStream("standins.json")) {

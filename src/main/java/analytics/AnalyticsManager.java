@@ -32,9 +32,7 @@ public class AnalyticsManager {
         report("spend virtual currency " + amount + " " + customData);
     }
 
-    /**
-     * The data is the event's text or its map of parameters.
-     */
+    /** The data is the event's text or its map of parameters. */
     public void reportCustomEvent(String eventName, Object eventData, boolean flag) {
         report("custom event " + eventName + " " + eventData);
     }
@@ -47,9 +45,7 @@ public class AnalyticsManager {
         }
     }
 
-    /**
-     * The Firebase option of that name from the options values file, "" when there is none.
-     */
+    /** The Firebase option of that name from the options values file, "" when there is none. */
     public String getFirebaseOption(String key) {
         Context context = FriendsApplication.getContext();
         int id = context.getResources().getIdentifier(key, "string", context.getPackageName());

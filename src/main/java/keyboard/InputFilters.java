@@ -15,16 +15,13 @@ public class InputFilters {
     public static InputFilter[] create(int keyboardType, boolean autoCapitalization) {
         List<InputFilter> filters = new ArrayList<>();
         if (keyboardType == 2) {
-            filters.add(keepOnly(DIGITS));
+            filters.add(characters(DIGITS, true));
         } else if (keyboardType == 3) {
-            filters.add(keepOnly(DIGITS + "+*#()- "));
+            filters.add(characters(DIGITS + "+*#()- ", true));
         } else if (keyboardType == 5) {
-            filters.add(keepOnly(DIGITS + ".-"));
+            filters.add(characters(DIGITS + ".-", true));
         } else if (keyboardType == 6) {
-            filters.add((source, start, end, dest, dstart, dend) -> {
-                String text = source.subSequence(start, end).toString();
-                return text.indexOf('\n') < 0 && text.indexOf('\r') < 0 ? null : text.replaceAll("[\r\n]", "");
-            });
+            filters.add(characters("\r\n", false));
         }
         if (autoCapitalization) {
             // A letter typed at the start of the text becomes upper case.
@@ -38,11 +35,12 @@ public class InputFilters {
         return filters.toArray(new InputFilter[0]);
     }
 
-    private static InputFilter keepOnly(String allowed) {
+    /** Keeps only the given characters, or drops them when keep is false. */
+    private static InputFilter characters(String chars, boolean keep) {
         return (source, start, end, dest, dstart, dend) -> {
             StringBuilder kept = new StringBuilder();
             for (int i = start; i < end; i++) {
-                if (allowed.indexOf(source.charAt(i)) >= 0) {
+                if ((chars.indexOf(source.charAt(i)) >= 0) == keep) {
                     kept.append(source.charAt(i));
                 }
             }

@@ -2,9 +2,7 @@ package logging;
 
 import android.util.Log;
 
-/**
- * The game's logger over android.util.Log: one instance per tag, or static calls with a tag.
- */
+/** The game's logger over android.util.Log: one instance per tag, or static calls with a tag. */
 public class Logger {
     private final String tag;
 

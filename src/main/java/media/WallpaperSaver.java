@@ -7,13 +7,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/**
- * Saves a wallpaper JPEG into the public Pictures folder.
- */
+/** Saves a wallpaper JPEG into the public Pictures folder. */
 public class WallpaperSaver {
-    /**
-     * Writes the bytes under a new name; true when written, false on failure.
-     */
+    /** Writes the bytes under a new name; true when written, false on failure. */
     public static boolean save(byte[] jpeg, Context context) {
         File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         folder.mkdirs();
@@ -24,7 +20,7 @@ public class WallpaperSaver {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(jpeg);
             return true;
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             return false;
         }
     }

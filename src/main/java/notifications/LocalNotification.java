@@ -13,9 +13,6 @@ import android.content.Intent;
  * user data in the intent.
  */
 public class LocalNotification extends BroadcastReceiver {
-    static final String TITLE = "title";
-    static final String MESSAGE = "message";
-    static final String USER_DATA = "userData";
     private static final String CHANNEL = "game";
 
     public static class Trigger {
@@ -38,12 +35,12 @@ public class LocalNotification extends BroadcastReceiver {
         NotificationManager manager = context.getSystemService(NotificationManager.class);
         manager.createNotificationChannel(new NotificationChannel(CHANNEL, "Game", NotificationManager.IMPORTANCE_DEFAULT));
         Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
-                .putExtra(USER_DATA, intent.getStringExtra(USER_DATA));
+                .putExtra("userData", intent.getStringExtra("userData"));
         int id = intent.getIntExtra("id", 0);
         Notification notification = new Notification.Builder(context, CHANNEL)
                 .setSmallIcon(android.R.drawable.ic_dialog_info)
-                .setContentTitle(intent.getStringExtra(TITLE))
-                .setContentText(intent.getStringExtra(MESSAGE))
+                .setContentTitle(intent.getStringExtra("title"))
+                .setContentText(intent.getStringExtra("message"))
                 .setContentIntent(PendingIntent.getActivity(context, id, open, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT))
                 .setAutoCancel(true)
                 .build();

@@ -14,9 +14,7 @@ import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
-/**
- * Sets and cancels the alarms that show local notifications.
- */
+/** Sets and cancels the alarms that show local notifications. */
 public class LocalNotificationManager {
     private static final LocalNotificationManager instance = new LocalNotificationManager();
     private final List<PendingIntent> alarms = new ArrayList<>();
@@ -35,9 +33,7 @@ public class LocalNotificationManager {
         alarmManager().set(AlarmManager.RTC_WAKEUP, firstTime(trigger), alarm(trigger));
     }
 
-    /**
-     * Repeats every triggerTime seconds.
-     */
+    /** Repeats every triggerTime seconds. */
     public void addRecurringTrigger(LocalNotification.Trigger trigger) {
         alarmManager().setRepeating(AlarmManager.RTC_WAKEUP, firstTime(trigger), trigger.triggerTime * 1000, alarm(trigger));
     }
@@ -62,9 +58,9 @@ public class LocalNotificationManager {
         int id = alarms.size() + 1;
         Intent intent = new Intent(context, LocalNotification.class)
                 .putExtra("id", id)
-                .putExtra(LocalNotification.TITLE, trigger.title)
-                .putExtra(LocalNotification.MESSAGE, trigger.message)
-                .putExtra(LocalNotification.USER_DATA, trigger.userData);
+                .putExtra("title", trigger.title)
+                .putExtra("message", trigger.message)
+                .putExtra("userData", trigger.userData);
         PendingIntent alarm = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         alarms.add(alarm);
         return alarm;

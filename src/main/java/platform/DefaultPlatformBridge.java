@@ -30,16 +30,10 @@ import permissions.StoragePermissions;
 
 import util.DeviceInfo;
 
-/**
- * The platform bridge over Android. It reads the running application's context on each call.
- */
+/** The platform bridge over Android. It reads the running application's context on each call. */
 public class DefaultPlatformBridge implements PlatformBridge {
-    private static final String RATED = "platform.rated";
-    private static final String NEWSLETTER = "platform.newsletter";
-
     private final Map<String, String> runtimeValues = new HashMap<>();
     private boolean includeSystemInfo;
-    private String currentSceneName = "";
 
     private static Context context() {
         return FriendsApplication.getContext();
@@ -132,7 +126,7 @@ public class DefaultPlatformBridge implements PlatformBridge {
     @Override
     public void onRateNow() {
         openStorePage();
-        preferences().edit().putBoolean(RATED, true).apply();
+        preferences().edit().putBoolean("platform.rated", true).apply();
     }
 
     @Override
@@ -144,18 +138,18 @@ public class DefaultPlatformBridge implements PlatformBridge {
 
     @Override
     public boolean canShowMainMenuRateButton() {
-        return !preferences().getBoolean(RATED, false);
+        return !preferences().getBoolean("platform.rated", false);
     }
 
     @Override
     public void onNewsletter() {
         openLink(R.string.newsletter_url);
-        preferences().edit().putBoolean(NEWSLETTER, true).apply();
+        preferences().edit().putBoolean("platform.newsletter", true).apply();
     }
 
     @Override
     public boolean isNewsletterButtonHidden() {
-        return preferences().getBoolean(NEWSLETTER, false);
+        return preferences().getBoolean("platform.newsletter", false);
     }
 
     @Override
@@ -224,8 +218,7 @@ public class DefaultPlatformBridge implements PlatformBridge {
 
     @Override
     public void setCurrentSceneName(String sceneName) {
-        currentSceneName = sceneName;
-        CrashManager.log("Scene: " + currentSceneName);
+        CrashManager.log("Scene: " + sceneName);
     }
 
     @Override
@@ -239,9 +232,7 @@ public class DefaultPlatformBridge implements PlatformBridge {
         saveUserDefault("native_locale", String.valueOf(locale));
     }
 
-    /**
-     * The last segment of the config's package prefix, e.g. "eor6f2p".
-     */
+    /** The last segment of the config's package prefix, e.g. "eor6f2p". */
     @Override
     public String getCurrentGameAlias() {
         String prefix = FriendsApplication.getConfig().getPackagePrefix();

@@ -1,8 +1,6 @@
 package platform;
 
-/**
- * The store purchases that BigFishNativeBridge asks for.
- */
+/** The store purchases that BigFishNativeBridge asks for. */
 public interface IPurchaseController {
     void purchaseConsumable(String productId);
 

@@ -1,8 +1,6 @@
 package platform;
 
-/**
- * The platform services that BigFishNativeBridge hands the game's calls to.
- */
+/** The platform services that BigFishNativeBridge hands the game's calls to. */
 public interface PlatformBridge {
     void runOnPlatformThread(Runnable runnable);
 

@@ -1,8 +1,6 @@
 package platform;
 
-/**
- * Holds the one platform bridge that FriendsApplication made.
- */
+/** Holds the one platform bridge that FriendsApplication made. */
 public class PlatformProvider {
     private static PlatformBridge bridge;
 

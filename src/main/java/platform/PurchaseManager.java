@@ -1,8 +1,6 @@
 package platform;
 
-/**
- * Holds the purchase controller that FriendsApplication made.
- */
+/** Holds the purchase controller that FriendsApplication made. */
 public class PurchaseManager {
     private static final PurchaseManager instance = new PurchaseManager();
     private IPurchaseController purchaseController;

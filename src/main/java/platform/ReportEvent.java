@@ -1,8 +1,6 @@
 package platform;
 
-/**
- * The analytics events that the game reports by id.
- */
+/** The analytics events that the game reports by id. */
 public enum ReportEvent {
     GAME_STARTED(1),
     GAME_HINT_REQUEST(2);

@@ -6,9 +6,7 @@ import logging.Logger;
 
 import stubs.billing.Store;
 
-/**
- * Purchases through the store. Connects on creation and tells the game once connected.
- */
+/** Purchases through the store. Connects on creation and tells the game once connected. */
 public class StorePurchaseController implements IPurchaseController {
     private static final String[] PROPERTIES = {"price", "title", "description"};
     private final Store store = new Store();
@@ -38,9 +36,7 @@ public class StorePurchaseController implements IPurchaseController {
         });
     }
 
-    /**
-     * Buys the game's non-consumable product.
-     */
+    /** Buys the game's non-consumable product. */
     @Override
     public void unlockNow() {
         for (String id : BigFishNativeBridge.getIapIds()) {
@@ -66,9 +62,7 @@ public class StorePurchaseController implements IPurchaseController {
         restorePurchases(false);
     }
 
-    /**
-     * Delivers again the owned purchases that the game has not handled yet.
-     */
+    /** Delivers again the owned purchases that the game has not handled yet. */
     @Override
     public void restoreInterruptedPurchases() {
         for (String id : store.getOwned()) {
@@ -92,9 +86,7 @@ public class StorePurchaseController implements IPurchaseController {
         }
     }
 
-    /**
-     * 0 price, 1 title, 2 description; anything else "".
-     */
+    /** 0 price, 1 title, 2 description; anything else "". */
     @Override
     public String getIapProperty(String productId, int propertyId) {
         if (propertyId < 0 || propertyId >= PROPERTIES.length) {

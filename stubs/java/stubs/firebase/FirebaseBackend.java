@@ -44,27 +44,20 @@ public class FirebaseBackend {
         return UUID.randomUUID().toString();
     }
 
-    /** A copy of the collection's documents, by id. */
+    /** The collection's documents, by id. */
     public JSONObject getCollection(String collection) {
-        return copy(documents.optJSONObject(collection));
+        return documents.optJSONObject(collection);
     }
 
-    /** A copy of the document's fields; empty when it does not exist. */
+    /** The document's fields; empty when it does not exist. */
     public JSONObject getDocument(String collection, String id) {
-        return copy(getCollection(collection).optJSONObject(id));
+        JSONObject document = getCollection(collection).optJSONObject(id);
+        return document == null ? new JSONObject() : document;
     }
 
     public void setField(String collection, String id, String field, Object value) {
         try {
-            JSONObject docs = documents.optJSONObject(collection);
-            if (docs == null) {
-                documents.put(collection, docs = new JSONObject());
-            }
-            JSONObject document = docs.optJSONObject(id);
-            if (document == null) {
-                docs.put(id, document = new JSONObject());
-            }
-            document.put(field, value);
+            getCollection(collection).put(id, getDocument(collection, id).put(field, value));
         } catch (JSONException e) {
             throw new IllegalArgumentException(field, e);
         }
@@ -76,14 +69,6 @@ public class FirebaseBackend {
         for (String key : path.split("/")) {
             node = node instanceof JSONObject ? ((JSONObject) node).opt(key) : null;
         }
-        return node instanceof JSONObject ? copy((JSONObject) node) : node;
-    }
-
-    private static JSONObject copy(JSONObject object) {
-        try {
-            return object == null ? new JSONObject() : new JSONObject(object.toString());
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        return node;
     }
 }

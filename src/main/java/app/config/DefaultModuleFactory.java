@@ -7,9 +7,7 @@ import platform.IPurchaseController;
 import platform.PlatformBridge;
 import platform.StorePurchaseController;
 
-/**
- * Makes the platform bridge and the store's purchase controller.
- */
+/** Makes the platform bridge and the store's purchase controller. */
 public class DefaultModuleFactory implements ModuleFactory {
     @Override
     public PlatformBridge createPlatformBridge() {

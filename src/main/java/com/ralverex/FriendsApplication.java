@@ -12,9 +12,7 @@ import module.ModuleFactory;
 import platform.PlatformProvider;
 import platform.PurchaseManager;
 
-/**
- * Creates the game's config and, once, its modules, and hands them on.
- */
+/** Creates the game's config and, once, its modules, and hands them on. */
 public class FriendsApplication extends Application {
     private static FriendsApplication instance;
     private static GameConfigBase config;
@@ -23,9 +21,7 @@ public class FriendsApplication extends Application {
         return config;
     }
 
-    /**
-     * The running application, for the modules that need a context.
-     */
+    /** The running application, for the modules that need a context. */
     public static Context getContext() {
         return instance;
     }

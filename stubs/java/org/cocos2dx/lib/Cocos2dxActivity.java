@@ -45,7 +45,6 @@ public class Cocos2dxActivity extends Activity {
         return current;
     }
 
-    /** Shows a message dialog. */
     public void i(String title, String message) {
         new AlertDialog.Builder(this).setTitle(title).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
     }
@@ -70,17 +69,14 @@ public class Cocos2dxActivity extends Activity {
         return this;
     }
 
-    /** Shows or hides the progress indicator. */
     public void c(boolean show) {
         progress.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
-    /** What the newsletter dialog shows. */
     public String a0() {
         return getString(A_2.a);
     }
 
-    /** Shows the newsletter dialog. */
     public void d(Context context, String message, boolean requestSignUp) {
         new AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
     }
@@ -103,7 +99,6 @@ public class Cocos2dxActivity extends Activity {
         }
     }
 
-    /** Hides the control panel (its EditText) when true. */
     public void U(boolean hideControlPanels) {
         editText.setVisibility(hideControlPanels ? View.GONE : View.VISIBLE);
     }

@@ -6,9 +6,7 @@ import android.os.Looper;
 
 import com.ralverex.bigfish.BigFishNativeBridge;
 
-/**
- * Stand-in for the Cocos2d-x engine's helper: the game thread is the main looper here.
- */
+/** Stand-in for the Cocos2d-x engine's helper: the game thread is the main looper here. */
 public class Cocos2dxHelper {
     private static Activity activity;
 

@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.OpenOption;
 import java.nio.file.StandardOpenOption;
 
 import logging.Logger;
@@ -20,22 +21,12 @@ public class CrashManager {
     private static final Logger logger = Logger.forTag("CrashManager");
     private static int reportCount;
 
-    private static File folder() {
-        File folder = new File(FriendsApplication.getContext().getFilesDir(), "crashes");
-        folder.mkdirs();
-        return folder;
-    }
-
-    private static File breadcrumbs() {
-        return new File(FriendsApplication.getContext().getFilesDir(), "breadcrumbs.log");
+    private static File file(String name) {
+        return new File(FriendsApplication.getContext().getFilesDir(), name);
     }
 
     public static synchronized void log(String message) {
-        try {
-            Files.write(breadcrumbs().toPath(), (message + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
-        } catch (IOException e) {
-            logger.error("Could not keep the breadcrumb: " + e);
-        }
+        write(file("breadcrumbs.log"), message + "\n", StandardOpenOption.CREATE, StandardOpenOption.APPEND);
     }
 
     public static void saveDummyException(String label) {
@@ -51,28 +42,34 @@ public class CrashManager {
     }
 
     private static synchronized void savePendingReport(String text) {
-        try {
-            File crumbs = breadcrumbs();
-            String log = crumbs.exists() ? new String(Files.readAllBytes(crumbs.toPath()), StandardCharsets.UTF_8) : "";
-            File report = new File(folder(), "report_" + System.currentTimeMillis() + "_" + reportCount++);
-            Files.write(report.toPath(), (text + "\n" + log).getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            logger.error("Could not save the report: " + e);
+        File folder = file("crashes");
+        folder.mkdirs();
+        write(new File(folder, "report_" + System.currentTimeMillis() + "_" + reportCount++), text + "\n" + read(file("breadcrumbs.log")));
+    }
+
+    /** Sends every pending report to the crash-report service and deletes it. */
+    public static synchronized void uploadPendingReports() {
+        File[] reports = file("crashes").listFiles();
+        for (File report : reports == null ? new File[0] : reports) {
+            CrashService.upload(read(report));
+            report.delete();
         }
     }
 
-    /**
-     * Sends every pending report to the crash-report service and deletes it.
-     */
-    public static synchronized void uploadPendingReports() {
-        File[] reports = folder().listFiles();
-        for (File report : reports == null ? new File[0] : reports) {
-            try {
-                CrashService.upload(new String(Files.readAllBytes(report.toPath()), StandardCharsets.UTF_8));
-                report.delete();
-            } catch (IOException e) {
-                logger.error("Could not upload " + report.getName() + ": " + e);
-            }
+    private static String read(File file) {
+        try {
+            return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+        } catch (IOException e) {
+            logger.error("Could not read " + file + ": " + e);
+            return "";
+        }
+    }
+
+    private static void write(File file, String text, OpenOption... options) {
+        try {
+            Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8), options);
+        } catch (IOException e) {
+            logger.error("Could not write " + file + ": " + e);
         }
     }
 }

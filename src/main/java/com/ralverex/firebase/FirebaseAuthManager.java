@@ -12,9 +12,7 @@ import logging.Logger;
 
 import stubs.firebase.FirebaseBackend;
 
-/**
- * The device id, the signed-in Firebase user and the user's wallet.
- */
+/** The device id, the signed-in Firebase user and the user's wallet. */
 public class FirebaseAuthManager {
     private static final Logger logger = Logger.forTag("FirebaseAuthManager");
     private static final FirebaseAuthManager instance = new FirebaseAuthManager();
@@ -25,9 +23,7 @@ public class FirebaseAuthManager {
         return instance;
     }
 
-    /**
-     * A random id, made once and kept.
-     */
+    /** A random id, made once and kept. */
     public String getDeviceUdid() {
         SharedPreferences preferences = FriendsApplication.getContext().getSharedPreferences("firebase", Context.MODE_PRIVATE);
         String udid = preferences.getString("device_udid", null);
@@ -58,9 +54,7 @@ public class FirebaseAuthManager {
         signedIn(FirebaseBackend.get().signInWithProvider("apple"));
     }
 
-    /**
-     * Signs in anonymously when nobody is signed in.
-     */
+    /** Signs in anonymously when nobody is signed in. */
     public void authenticateUser() {
         if (userUid.isEmpty()) {
             signedIn(FirebaseBackend.get().signInAnonymously());
@@ -82,9 +76,7 @@ public class FirebaseAuthManager {
         FirestoreManager.getInstance().loadUserDocument(uid);
     }
 
-    /**
-     * Hands the user's wallet to the game, reading it again when asked or not yet read.
-     */
+    /** Hands the user's wallet to the game, reading it again when asked or not yet read. */
     public void getWalletValue(boolean refresh) {
         if (refresh || wallet == null) {
             wallet = FirebaseBackend.get().getDocument(FirestoreManager.USERS, userUid).optInt("wallet");

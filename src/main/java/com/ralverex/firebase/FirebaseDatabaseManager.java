@@ -1,19 +1,13 @@
 package com.ralverex.firebase;
 
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Map;
-
 import org.json.JSONObject;
 
 import stubs.firebase.FirebaseBackend;
 
-/**
- * The F2P prices and the message info from the realtime database.
- */
+/** The F2P prices and the message info from the realtime database. */
 public class FirebaseDatabaseManager {
     private static final FirebaseDatabaseManager instance = new FirebaseDatabaseManager();
-    private final Map<String, Integer> prices = new HashMap<>();
+    private JSONObject prices = new JSONObject();
     private String messageUrl = "";
 
     public static FirebaseDatabaseManager getInstance() {
@@ -21,22 +15,15 @@ public class FirebaseDatabaseManager {
     }
 
     public void loadF2PDatabasePrices() {
-        Object node = FirebaseBackend.get().getValue("f2p_prices");
-        if (node instanceof JSONObject) {
-            JSONObject loaded = (JSONObject) node;
-            for (Iterator<String> skus = loaded.keys(); skus.hasNext(); ) {
-                String sku = skus.next();
-                prices.put(sku, loaded.optInt(sku));
-            }
+        Object loaded = FirebaseBackend.get().getValue("f2p_prices");
+        if (loaded instanceof JSONObject) {
+            prices = (JSONObject) loaded;
         }
     }
 
-    /**
-     * 0 when the sku is unknown.
-     */
+    /** 0 when the sku is unknown. */
     public int getF2PPrice(String sku) {
-        Integer price = prices.get(sku);
-        return price == null ? 0 : price;
+        return prices.optInt(sku);
     }
 
     public void requestDatabaseMessageInfoConnection() {

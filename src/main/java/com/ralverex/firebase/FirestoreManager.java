@@ -14,9 +14,7 @@ import org.json.JSONObject;
 
 import stubs.firebase.FirebaseBackend;
 
-/**
- * The games catalog and the signed-in user's document.
- */
+/** The games catalog and the signed-in user's document. */
 public class FirestoreManager {
     static final String USERS = "users";
     private static final Logger logger = Logger.forTag("FirestoreManager");
@@ -72,9 +70,7 @@ public class FirestoreManager {
         userData.put(field, value);
     }
 
-    /**
-     * Stores the decoded text as the user document's data field.
-     */
+    /** Stores the decoded text as the user document's data field. */
     public void setUserData(String documentBase64) {
         setUserDocumentField("data", new String(Base64.decode(documentBase64, Base64.DEFAULT), StandardCharsets.UTF_8));
     }
@@ -96,9 +92,7 @@ public class FirestoreManager {
         return userData.size();
     }
 
-    /**
-     * The user document's fields sorted by name, each as "name=value".
-     */
+    /** The user document's fields sorted by name, each as "name=value". */
     public String getUserDataElement(int position) {
         String field = new ArrayList<>(userData.keySet()).get(position);
         return field + "=" + userData.get(field);

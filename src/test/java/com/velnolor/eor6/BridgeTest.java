@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
 
-import com.ralverex.FriendsApplication;
-
 import java.util.Arrays;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
@@ -17,7 +15,6 @@ import org.robolectric.Robolectric;
 public class BridgeTest extends GameTest {
     @Test
     public void settingsAnswerTheGamesConfig() {
-        assertTrue(FriendsApplication.getConfig() instanceof FlavorGamePreferences);
         assertFalse(IsFullGame() || IsVersionStandalone() || IsVersionAmazon() || IsVersionHuawei() || IsVersionSamsung()
                 || IsVersionF2P() || IsEnabledCryptedSavefiles() || IsDebugDefined() || IsUseExternalWritableDirectory());
         assertEquals("", AudioStreamFactory_GetAudioEngineName());

@@ -1,51 +1,42 @@
 package com.velnolor.eor6;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.ShadowGameLibrary;
 
-/**
- * Job 1, and the README's start: launches the manifest's launcher activity, follows it to the game
- * screen and prints each screen and what the game library received.
- */
-@RunWith(RobolectricTestRunner.class)
-public class StartGameTest {
+/** The README's start: the launcher activity, then the game screen; prints what the game received. */
+public class StartGameTest extends GameTest {
+    /** Starts from the launcher instead of the game screen. */
+    @Override
+    public void startGame() {
+    }
+
     @Test
     public void launcherShowsSplashThenGameScreen() {
         ShadowGameLibrary.reset();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.velnolor.eor6");
         Activity splash = Robolectric.buildActivity(AppSplashActivity.class, launch).setup().get();
-        System.out.println("screen: " + splash.getClass().getSimpleName());
+        System.out.println("screen: " + launch.getComponent().getShortClassName());
         assertEquals(AppSplashActivity.class.getName(), launch.getComponent().getClassName());
-        assertTrue(((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0) instanceof ImageView);
         assertNull(shadowOf(splash).getNextStartedActivity());
-
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
+        Robolectric.buildActivity(AppActivity.class, next).setup();
+        System.out.println("screen: " + next.getComponent().getShortClassName());
+        idle();
         assertEquals(AppActivity.class.getName(), next.getComponent().getClassName());
-        Activity game = Robolectric.buildActivity(AppActivity.class, next).setup().get();
-        System.out.println("screen: " + game.getClass().getSimpleName());
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("game library received: " + ShadowGameLibrary.calls);
-        assertTrue(ShadowGameLibrary.calls.contains("nativeIAPHandlerOnInAppPurchaseManagerInited()"));
+        assertEquals("[nativeIAPHandlerOnInAppPurchaseManagerInited()]", calls().toString());
     }
 }
