@@ -38,11 +38,8 @@ public class AnalyticsManager {
     }
 
     private void report(String event) {
-        if (FriendsApplication.getConfig().isAnalyticsEnabled()) {
-            Logger.debug(TAG, "Reported: " + event);
-        } else {
-            Logger.debug(TAG, "Analytics off, dropped: " + event);
-        }
+        boolean enabled = FriendsApplication.getConfig().isAnalyticsEnabled();
+        Logger.debug(TAG, (enabled ? "Reported: " : "Analytics off, dropped: ") + event);
     }
 
     /** The Firebase option of that name from the options values file, "" when there is none. */

@@ -60,8 +60,7 @@ public class DefaultPlatformBridge implements PlatformBridge {
 
     @Override
     public String getRuntimePlatformValue(String key) {
-        String value = runtimeValues.get(key);
-        return value == null ? "" : value;
+        return runtimeValues.getOrDefault(key, "");
     }
 
     @Override
