@@ -392,7 +392,9 @@ public class BigFishNativeBridge {
     }
 
     private static void runAfterStoragePermission(Runnable finishTask, boolean canContinue) {
-        finishTask.run();
+        if (canContinue) {
+            finishTask.run();
+        }
     }
 
     /**
@@ -403,7 +405,7 @@ public class BigFishNativeBridge {
         Cocos2dxActivity activity = Cocos2dxActivity.V();
 
         // Each outcome shows its own pair of string resources through activity.i, so the user
-        // always sees a result message.
+        // sees a result message whenever the save is tried.
         if (WallpaperSaver.save(data, activity)) {
             activity.i(activity.getResources().getString(A_2.c), activity.getResources().getString(A_2.e));
         } else {
