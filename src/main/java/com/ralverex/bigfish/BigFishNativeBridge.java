@@ -246,11 +246,11 @@ public class BigFishNativeBridge {
      * Any other known id is forwarded to platformBridge.reportEvent.
      */
     private static void reportEventById(int eventId) {
-        ReportEvent eventAnalytics = ReportEvent.fromId(eventId);
-        if (eventAnalytics == null) {
+        ReportEvent reportEvent = ReportEvent.fromId(eventId);
+        if (reportEvent == null) {
             Logger.warning("BigFishNativeBridge", "ReportEvent doesn't exists with id = " + eventId);
-        } else if (eventAnalytics != ReportEvent.GAME_HINT_REQUEST) {
-            platformBridge.reportEvent(eventAnalytics);
+        } else if (reportEvent != ReportEvent.GAME_HINT_REQUEST) {
+            platformBridge.reportEvent(reportEvent);
         }
     }
 
@@ -953,9 +953,9 @@ public class BigFishNativeBridge {
         postToPlatform(() -> reportCustomEventWithParameterName(parameterName, parameterValue, eventName));
     }
 
-    private static void reportCustomEventWithParameterName(String eventName, String parameterName, String parameterValue) {
-        Map<String, String> eventData = MapUtils.mapOf(eventName, parameterName);
-        AnalyticsManager.getInstance().reportCustomEvent(parameterValue, eventData, false);
+    private static void reportCustomEventWithParameterName(String parameterName, String parameterValue, String eventName) {
+        Map<String, String> eventData = MapUtils.mapOf(parameterName, parameterValue);
+        AnalyticsManager.getInstance().reportCustomEvent(eventName, eventData, false);
     }
 
     public static void ReportCustomEventWithMap(final String eventName, final Map<String, String> parameters) {
@@ -1076,17 +1076,17 @@ public class BigFishNativeBridge {
         platformBridge.setNativeLocale(locale);
     }
 
-    public static void ShowNewsletter(final boolean requestNewsletterSignest) {
-        postToPlatform(() -> showNewsletterInternal(requestNewsletterSignest));
+    public static void ShowNewsletter(final boolean requestNewsletterSignUp) {
+        postToPlatform(() -> showNewsletterInternal(requestNewsletterSignUp));
     }
 
     /**
      * Reads the activity at run time so the call uses whatever Cocos2dxActivity.V() returns on the
      * platform thread.
      */
-    private static void showNewsletterInternal(boolean requestNewsletterSignest) {
+    private static void showNewsletterInternal(boolean requestNewsletterSignUp) {
         Cocos2dxActivity activity = Cocos2dxActivity.V();
-        activity.Y().d(activity, activity.a0(), requestNewsletterSignest);
+        activity.Y().d(activity, activity.a0(), requestNewsletterSignUp);
     }
 
     /**
