@@ -279,10 +279,9 @@ public class BigFishNativeBridge {
             // bits. The int cast keeps only the lower 32 bits, which is versionCode. Example:
             // major 1, code 57 gives 4294967353, which casts to 57.
             int versionNumber = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? (int) pinfo.getLongVersionCode() : pinfo.versionCode;
-            String version = pinfo.versionName;
             // Example: versionName "2.1" with code 57 gives "2.1 (57)". A null versionName is
             // formatted as "null (57)".
-            result = String.format("%s (%d)", version, versionNumber);
+            result = String.format("%s (%d)", pinfo.versionName, versionNumber);
         } catch (Exception ignored) {}
 
         return result;
@@ -607,9 +606,7 @@ public class BigFishNativeBridge {
             // Exactly one pid is passed, so the result array has exactly one entry and index 0 is
             // the only one read.
             int[] pids = new int[]{android.os.Process.myPid()};
-            ActivityManager activityManager = (
-                    (ActivityManager) Cocos2dxActivity.V().getSystemService(Context.ACTIVITY_SERVICE)
-            );
+            ActivityManager activityManager = (ActivityManager) Cocos2dxActivity.V().getSystemService(Context.ACTIVITY_SERVICE);
             Debug.MemoryInfo[] memoryInfo = activityManager.getProcessMemoryInfo(pids);
             result = memoryInfo[0].getTotalPss(); // The PSS (Proportional Set Size), size in kB
         } catch (Exception ignored) {
